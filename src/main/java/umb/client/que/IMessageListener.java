@@ -1,0 +1,8 @@
+package umb.client.que;
+
+import umb.soa.connector.elements.Message;
+
+public interface IMessageListener
+{
+  public void onMessage(Message message);
+}
