@@ -13,6 +13,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -68,6 +69,10 @@ public class StandInServer
 			try (Socket socket = serverSocket.accept())
 			{
 				serve(socket);
+			}
+			catch (SocketException ex)
+			{
+				// the peer closed without reading its answer
 			}
 			catch (Exception ex)
 			{

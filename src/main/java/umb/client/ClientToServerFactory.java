@@ -93,8 +93,8 @@ public class ClientToServerFactory
 	}
 
 	public boolean hasRKFTPServer(){
-		// True only for a non-blank listener port. A null port throws.
-		if(clientInfo.getListenerPort().trim().length() > 0)
+		// True only for a non-blank RKFTP server port. A null port throws.
+		if(clientInfo.getRKFTPServerPort().trim().length() > 0)
 			return true;
 		return false;
 	}
@@ -392,8 +392,21 @@ public class ClientToServerFactory
 		return sendMessage(appType,appID,message);
 	}
 	
+	/**
+	 * Ask the center for the IDs of the clients registered with it.
+	 * @return the client IDs, or null on error
+	 */
 	public XValues getClientAppIDs(){
-		throw new Error("无法解析的编译问题：\n\tConst 不能解析\n\tappID 不能解析\n\tque 不能解析\n\tConst 不能解析\n\tConst 不能解析\n");
+		// Any failure is printed and reported as null rather than thrown.
+		try
+		{
+			return (XValues) callServerQueP2PProcessor(getCenterAppID(),"system.query.clientappids",null,true);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	public static void main(String args[]){
