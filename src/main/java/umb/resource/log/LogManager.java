@@ -24,7 +24,7 @@ public class LogManager
 		Log log = logs.get(name);
 		if (log == null)
 		{
-			log = new Log(name);
+			log = new Log();
 			logs.put(name, log);
 		}
 		return log;
