@@ -106,6 +106,10 @@ public class QueueTest
 		assertEquals(8, message.getMessageType());
 		message.setContent("direct");
 		assertEquals("DIRECT", session.createMessageSender("upper").send(message));
+
+		message = session.createMessage(true);
+		message.setContent(new javax.management.Attribute("key", "value"));
+		assertNull("the listener reads only umb and java classes", session.createMessageSender("upper").send(message));
 	}
 
 	@Test

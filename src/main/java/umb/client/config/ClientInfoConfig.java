@@ -54,11 +54,9 @@ public class ClientInfoConfig
 		// A missing client file returns before the SP file is read. Parse errors are only printed,
 		// leaving config or spConfig unchanged.
 		if(!CommonUtil.existFile(filename)) return;
-		try
+		try (FileReader fr = new FileReader(filename))
 		{
-			FileReader fr = new FileReader(filename);
 			config = (ClientInfos) ClientInfos.unmarshal(fr);
-			fr.close();
 		}
 		catch(Exception ex)
 		{
@@ -66,11 +64,9 @@ public class ClientInfoConfig
 		}
 
 		if(!CommonUtil.existFile(spfilename)) return;
-		try
+		try (FileReader fr = new FileReader(spfilename))
 		{
-			FileReader fr = new FileReader(spfilename);
 			spConfig = (ServerSPInfos) ServerSPInfos.unmarshal(fr);
-			fr.close();
 		}
 		catch(Exception ex)
 		{
@@ -99,7 +95,7 @@ public class ClientInfoConfig
 	}
 
 	/** write end client XML information configuration information into file.*/
-	public void writeToFile()
+	public void writeToFile() throws Exception
 	{
 		// The same encoding goes to both the writer and the XML declaration, so the two must
 		// match.
@@ -120,6 +116,7 @@ public class ClientInfoConfig
 		catch(Exception ex)
 		{
 			System.out.println("exception in " + this.getClass().getName() + ": " + ex);
+			throw ex;
 		}
 		finally {
 			try
@@ -139,7 +136,7 @@ public class ClientInfoConfig
 	 *	Save configuration information into file.
 	 *  
 	 */
-	public void marshalConfig()
+	public void marshalConfig() throws Exception
 	{
 		writeToFile();
 	}

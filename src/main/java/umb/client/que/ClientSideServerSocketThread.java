@@ -1,6 +1,8 @@
 package umb.client.que;
 
+import java.io.EOFException;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -24,6 +26,7 @@ public class ClientSideServerSocketThread extends Thread
     {
       ooutputstreamWriter = new ObjectOutputStream(s.getOutputStream());
       oinputstreamReader = new ObjectInputStream(s.getInputStream());
+      oinputstreamReader.setObjectInputFilter(ObjectInputFilter.Config.createFilter("umb.**;java.**;!*"));
     }
     catch(IOException ex)
     {
@@ -60,9 +63,13 @@ public class ClientSideServerSocketThread extends Thread
     {
       System.out.println("exception in " + this.getClass().getName() + ": " + ex1);
     }
+    catch(EOFException e)
+    {
+      // the peer closed the connection
+    }
     catch(Exception e)
     {
-      // do nothing
+      System.out.println("exception in " + this.getClass().getName() + ": " + e);
     }
     finally
     {
@@ -70,6 +77,13 @@ public class ClientSideServerSocketThread extends Thread
       {
         ooutputstreamWriter.close();
         oinputstreamReader.close();
+      }
+      catch(IOException e)
+      {
+        // do nothing
+      }
+      try
+      {
         socket.close();
       }
       catch(IOException e)

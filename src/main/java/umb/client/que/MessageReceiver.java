@@ -8,8 +8,8 @@ public class MessageReceiver
   MessageProcessSession session;
   private String que;
   IMessageListener listener = null;
-  Message receiveMessage = null;
-  boolean hasReceived = false;
+  volatile Message receiveMessage = null;
+  volatile boolean hasReceived = false;
   public MessageReceiver(MessageProcessSession session, String que)
   {
     this.session = session;

@@ -90,18 +90,16 @@ public class QueConnectionFactory
     }
     finally
     {
-      if (ooutputstreamWriter != null)
+      try
       {
-        try
-        {
+        if (ooutputstreamWriter != null)
           ooutputstreamWriter.close();
-          if (socket != null)
-            socket.close();
-        }
-        catch(Exception e)
-        {
-          e.printStackTrace();
-        }
+        if (socket != null)
+          socket.close();
+      }
+      catch(Exception e)
+      {
+        e.printStackTrace();
       }
     }
   }
@@ -147,18 +145,16 @@ public class QueConnectionFactory
     }
     finally
     {
-      if (ooutputstreamWriter != null)
+      try
       {
-        try
-        {
+        if (ooutputstreamWriter != null)
           ooutputstreamWriter.close();
-          if (socket != null)
-            socket.close();
-        }
-        catch(Exception e)
-        {
-          e.printStackTrace();
-        }
+        if (socket != null)
+          socket.close();
+      }
+      catch(Exception e)
+      {
+        e.printStackTrace();
       }
     }
     isRegistedToCenter = true;
@@ -221,6 +217,7 @@ public class QueConnectionFactory
             catch(IOException ex)
             {
               System.out.println("exception in " + this.getClass().getName() + ": " + ex);
+              continue;
             }
             ClientSideServerSocketThread socketService = new ClientSideServerSocketThread(socket);
             socketService.start();

@@ -3,8 +3,10 @@ package umb.client.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -67,6 +69,17 @@ public class ClientInfoConfigTest
 		read.unmarshalConfig();
 		assertEquals("7202", read.getClientInfo("c4").getRKFTPServerPort());
 		assertEquals("127.0.0.1", read.getClientInfo("c4").getCenter().getIP());
+
+		ClientInfoConfig unwritable = new ClientInfoConfig(new File(file, "clients.xml").getPath());
+		unwritable.addClientInfo(info);
+		try
+		{
+			unwritable.marshalConfig();
+			fail("a file under a plain file cannot be written");
+		}
+		catch (FileNotFoundException e)
+		{
+		}
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class ClientInfos implements Serializable
     }
 
     public ClientInfo getClientInfo(int index) throws IndexOutOfBoundsException {
-        if (index >= 0 && index <= this._clientInfoList.size())
+        if (index >= 0 && index < this._clientInfoList.size())
             return (ClientInfo) _clientInfoList.elementAt(index);
         
         throw new IndexOutOfBoundsException();
@@ -103,7 +103,7 @@ public class ClientInfos implements Serializable
     }
 
     public void setClientInfo(int index, ClientInfo vClientInfo) throws IndexOutOfBoundsException {
-        if (index >= 0 && index <= this._clientInfoList.size())
+        if (index >= 0 && index < this._clientInfoList.size())
             this._clientInfoList.setElementAt(vClientInfo, index);
         else
              throw new IndexOutOfBoundsException();

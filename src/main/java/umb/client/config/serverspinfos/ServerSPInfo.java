@@ -62,7 +62,7 @@ public class ServerSPInfo implements Serializable
     }
 
     public UseSPInfo getUseSPInfo(int index) throws IndexOutOfBoundsException {
-        if (index >= 0 && index <= this._useSPInfoList.size())
+        if (index >= 0 && index < this._useSPInfoList.size())
             return (UseSPInfo) _useSPInfoList.elementAt(index);
         
         throw new IndexOutOfBoundsException();
@@ -130,7 +130,7 @@ public class ServerSPInfo implements Serializable
     }
 
     public void setUseSPInfo(int index, UseSPInfo vUseSPInfo) throws IndexOutOfBoundsException {
-        if (index >= 0 && index <= this._useSPInfoList.size())
+        if (index >= 0 && index < this._useSPInfoList.size())
             this._useSPInfoList.setElementAt(vUseSPInfo, index);
         else
             throw new IndexOutOfBoundsException();

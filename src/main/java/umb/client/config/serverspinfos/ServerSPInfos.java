@@ -47,7 +47,7 @@ public class ServerSPInfos implements Serializable
     }
 
     public ServerSPInfo getServerSPInfo(int index) throws IndexOutOfBoundsException {
-        if (index >= 0 && index <= this._serverSPInfoList.size())
+        if (index >= 0 && index < this._serverSPInfoList.size())
             return (ServerSPInfo) _serverSPInfoList.elementAt(index);
         
         throw new IndexOutOfBoundsException();
@@ -103,7 +103,7 @@ public class ServerSPInfos implements Serializable
     }
 
     public void setServerSPInfo(int index, ServerSPInfo vServerSPInfo) throws IndexOutOfBoundsException {
-        if (index >= 0 && index <= this._serverSPInfoList.size())
+        if (index >= 0 && index < this._serverSPInfoList.size())
             this._serverSPInfoList.setElementAt(vServerSPInfo, index);
         else {throw new IndexOutOfBoundsException();}
     }

@@ -2,6 +2,7 @@ package umb.soa.services.filetrans;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
@@ -58,6 +59,7 @@ public class FileTransServerService
 	void transfer(Socket socket) throws Exception
 	{
 		ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+		in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("umb.**;java.**;!*"));
 		RKFTPItemInfo item = (RKFTPItemInfo) in.readObject();
 		File file = new File(item.getFileName()).getAbsoluteFile();
 		if (item.isGetOp())
