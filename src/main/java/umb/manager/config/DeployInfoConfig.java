@@ -20,11 +20,9 @@ public class DeployInfoConfig
 	public void unmarshalConfig()
 	{
 		if(!CommonUtil.existFile(filename)) return;
-		try
+		try (FileReader fr = new FileReader(filename))
 		{
-			FileReader fr = new FileReader(filename);
 			config = (DeployInfos) DeployInfos.unmarshal(fr);
-			fr.close();
 		}
 		catch(Exception ex)
 		{

@@ -22,11 +22,9 @@ public class ConnectorConfigFactory
 	public ConnectorConfigFactory()
 	{
 		if(!CommonUtil.existFile(filename)) return;
-		try
+		try (FileReader fr = new FileReader(filename))
 		{
-			FileReader fr = new FileReader(filename);
 			processors.load(fr);
-			fr.close();
 		}
 		catch(Exception ex)
 		{
