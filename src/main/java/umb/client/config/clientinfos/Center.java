@@ -22,7 +22,6 @@ public class Center implements Serializable
     private String _IP;
     private String _port;
     private String _FTPPort;
-    static Class cachedClass;
 
     public Center() {
     }
@@ -82,19 +81,7 @@ public class Center implements Serializable
     }
 
     public static Object unmarshal(Reader reader) throws MarshalException, ValidationException {
-        Class clazz = cachedClass;
-        if (clazz == null) {
-            try {
-                // This literal must match the package and class name. After a rename, the first
-                // unmarshal fails with NoClassDefFoundError.
-                clazz = Class.forName("umb.client.config.clientinfos.Center");
-            }
-            catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedClass = clazz;
-        }
-        return (Center) (Unmarshaller.unmarshal(clazz, reader));
+        return (Center) Unmarshaller.unmarshal(Center.class, reader);
     }
 
     public void validate() throws ValidationException {

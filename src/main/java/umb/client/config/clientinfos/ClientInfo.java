@@ -30,7 +30,6 @@ public class ClientInfo implements Serializable
     private String _defaultPath;
     private String _pubKey;
     private String _manageServer;
-    static Class cachedClass;
 
     public ClientInfo() {
     }
@@ -154,21 +153,7 @@ public class ClientInfo implements Serializable
     }
 
     public static Object unmarshal(Reader reader) throws MarshalException, ValidationException {
-        // The Class is looked up once and kept in cachedClass. The field is not synchronized, so
-        // two first calls may each look it up and store the same Class.
-        Class clazz = cachedClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("umb.client.config.clientinfos.ClientInfo");
-            }
-            catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedClass = clazz;
-        }
-        // Declared to return Object, so callers cast again even though the value is already a
-        // ClientInfo.
-        return (ClientInfo) (Unmarshaller.unmarshal(clazz, reader));
+        return (ClientInfo) Unmarshaller.unmarshal(ClientInfo.class, reader);
     }
 
     public void validate() throws ValidationException {

@@ -21,7 +21,6 @@ import org.xml.sax.ContentHandler;
 public class ClientInfos implements Serializable
 {
     private Vector _clientInfoList;
-    static Class cachedClass;
 
     public ClientInfos() {
         super();
@@ -119,17 +118,7 @@ public class ClientInfos implements Serializable
     }
 
     public static Object unmarshal(Reader reader) throws MarshalException, ValidationException {
-        Class clazz = cachedClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("umb.client.config.clientinfos.ClientInfos");
-            }
-            catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedClass = clazz;
-        }
-        return (ClientInfos) (Unmarshaller.unmarshal(clazz, reader));
+        return (ClientInfos) Unmarshaller.unmarshal(ClientInfos.class, reader);
     }
 
     public void validate() throws ValidationException {

@@ -24,7 +24,6 @@ public class ServerSPInfo implements Serializable
     private String _IP;
     private String _port;
     private Vector _useSPInfoList;
-    static Class cachedClass;
 
     public ServerSPInfo() {
         super();
@@ -146,19 +145,7 @@ public class ServerSPInfo implements Serializable
     }
 
     public static Object unmarshal(Reader reader) throws MarshalException, ValidationException {
-        // This uses the same cached-Class pattern as the other beans. The literal below must match
-        // this class's package and name.
-        Class clazz = cachedClass;
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("umb.client.config.serverspinfos.ServerSPInfo");
-            }
-            catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedClass = clazz;
-        }
-        return (ServerSPInfo) (Unmarshaller.unmarshal(clazz, reader));
+        return (ServerSPInfo) Unmarshaller.unmarshal(ServerSPInfo.class, reader);
     }
 
     public void validate() throws ValidationException {

@@ -20,7 +20,6 @@ import org.xml.sax.ContentHandler;
 public class ServerSPInfos implements Serializable
 {
     private Vector _serverSPInfoList;
-    static Class cachedClass;
 
     public ServerSPInfos() {
         super();
@@ -120,19 +119,7 @@ public class ServerSPInfos implements Serializable
     }
 
     public static Object unmarshal(Reader reader) throws MarshalException, ValidationException {
-        Class clazz = cachedClass;
-        
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("umb.client.config.serverspinfos.ServerSPInfos");
-            }
-            catch (ClassNotFoundException e) {
-                // Rethrown as an Error so that unmarshal need not declare ClassNotFoundException.
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedClass = clazz;
-        }
-        return (ServerSPInfos) (Unmarshaller.unmarshal(clazz, reader));
+        return (ServerSPInfos) Unmarshaller.unmarshal(ServerSPInfos.class, reader);
     }
 
     public void validate() throws ValidationException {

@@ -23,7 +23,6 @@ public class UseSPInfo implements Serializable
     private String _SPID;
     private String _monitorID;
     private String _menuID;
-    static Class cachedClass;
 
     public UseSPInfo() {
     }
@@ -98,24 +97,7 @@ public class UseSPInfo implements Serializable
     }
 
     public static Object unmarshal(Reader reader) throws MarshalException, ValidationException {
-        // cachedClass is shared by all callers and set on first use without locking. A race only
-        // repeats the lookup.
-        Class clazz = cachedClass;
-        
-        if (clazz == null) {
-            try {
-                clazz = Class.forName("umb.client.config.serverspinfos.UseSPInfo");
-            }
-            catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            
-            cachedClass = clazz;
-        }
-        
-        // Parse errors surface as MarshalException. The result is returned as Object, so callers
-        // need their own cast.
-        return (UseSPInfo) (Unmarshaller.unmarshal(clazz, reader));
+        return (UseSPInfo) Unmarshaller.unmarshal(UseSPInfo.class, reader);
     }
 
     public void validate() throws ValidationException {

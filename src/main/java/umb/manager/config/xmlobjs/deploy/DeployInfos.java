@@ -26,6 +26,6 @@ public class DeployInfos implements Serializable
     }
 
     public static Object unmarshal(Reader reader) throws MarshalException, ValidationException {
-        return (DeployInfos) (Unmarshaller.unmarshal(DeployInfos.class, reader));
+        return (DeployInfos) Unmarshaller.unmarshal(DeployInfos.class, reader);
     }
 }
