@@ -229,13 +229,13 @@ public class ClientToServerFactory
 
 		// Slot 0 names the subject and becomes the message ID in sendServerSubjectinfo. Slots 1 to
 		// 3 carry the payload, the tool caller and the caller.
-		DefaultInput subjectInbfo = new DefaultInput();
-		subjectInbfo.setValue(0,"system.serviceproxy");
-		subjectInbfo.setValue(1,pin);
-		subjectInbfo.setValue(2,toolcaller);
-		subjectInbfo.setValue(3,caller);
+		DefaultInput subjectInfo = new DefaultInput();
+		subjectInfo.setValue(0,"system.serviceproxy");
+		subjectInfo.setValue(1,pin);
+		subjectInfo.setValue(2,toolcaller);
+		subjectInfo.setValue(3,caller);
 
-		return sendServerSubjectinfo(sp,callee,caller,subjectInbfo,needWriteBack);
+		return sendServerSubjectinfo(sp,callee,caller,subjectInfo,needWriteBack);
 	}
 
 	/**

@@ -17,16 +17,16 @@ import umb.soa.connector.elements.MessageInfo;
 public class ClientSideServerSocketThread extends Thread
 {
   private Socket socket = null;
-  ObjectInputStream oinputstreamReader = null;
-  ObjectOutputStream ooutputstreamWriter = null;
+  ObjectInputStream objectInput = null;
+  ObjectOutputStream objectOutput = null;
   public ClientSideServerSocketThread(Socket s)
   {
     this.socket = s;
     try
     {
-      ooutputstreamWriter = new ObjectOutputStream(s.getOutputStream());
-      oinputstreamReader = new ObjectInputStream(s.getInputStream());
-      oinputstreamReader.setObjectInputFilter(ObjectInputFilter.Config.createFilter("umb.**;java.**;!*"));
+      objectOutput = new ObjectOutputStream(s.getOutputStream());
+      objectInput = new ObjectInputStream(s.getInputStream());
+      objectInput.setObjectInputFilter(ObjectInputFilter.Config.createFilter("umb.**;java.**;!*"));
     }
     catch(IOException ex)
     {
@@ -38,7 +38,7 @@ public class ClientSideServerSocketThread extends Thread
   {
     if (socket == null)
       return;
-    if (ooutputstreamWriter == null || oinputstreamReader == null)
+    if (objectOutput == null || objectInput == null)
     {
       try
       {
@@ -53,7 +53,7 @@ public class ClientSideServerSocketThread extends Thread
     Object oIn = null;
     try
     {
-      while ((oIn = oinputstreamReader.readObject()) != null)
+      while ((oIn = objectInput.readObject()) != null)
       {
         Message message = (Message) oIn;
         processMessage(message);
@@ -75,8 +75,8 @@ public class ClientSideServerSocketThread extends Thread
     {
       try
       {
-        ooutputstreamWriter.close();
-        oinputstreamReader.close();
+        objectOutput.close();
+        objectInput.close();
       }
       catch(IOException e)
       {
@@ -104,7 +104,7 @@ public class ClientSideServerSocketThread extends Thread
     {
       String qName = message.getMessageID();
       boolean needWriteBack = needWriteBack(message);
-      usingProcessror(message, qName, needWriteBack);
+      useProcessor(message, qName, needWriteBack);
     }
     else if (message.getMessageType() == 4)
     {
@@ -123,8 +123,8 @@ public class ClientSideServerSocketThread extends Thread
   private void processNotifyMessage(Message message)
     throws IOException
   {
-    ooutputstreamWriter.writeObject(new String("OK"));
-    ooutputstreamWriter.flush();
+    objectOutput.writeObject(new String("OK"));
+    objectOutput.flush();
   }
 
   private void writeBack(Message message, String content)
@@ -135,13 +135,13 @@ public class ClientSideServerSocketThread extends Thread
     {
       if (content != null)
       {
-        ooutputstreamWriter.writeObject(content);
-        ooutputstreamWriter.flush();
+        objectOutput.writeObject(content);
+        objectOutput.flush();
       }
       else
       {
-        ooutputstreamWriter.writeObject(new String("OK"));
-        ooutputstreamWriter.flush();
+        objectOutput.writeObject(new String("OK"));
+        objectOutput.flush();
       }
     }
   }
@@ -162,14 +162,14 @@ public class ClientSideServerSocketThread extends Thread
     boolean needWriteBack = needWriteBack(message);
     if (needWriteBack)
     {
-      usingProcessror(message, qName, needWriteBack);
+      useProcessor(message, qName, needWriteBack);
       return;
     }
     // send message to the right connection
     QueConnectionFactory.getInstance().onMessage(message);
   }
 
-  private void usingProcessror(Message message, String subject, boolean needWriteBack)
+  private void useProcessor(Message message, String subject, boolean needWriteBack)
     throws Exception
   {
     // get processor
@@ -181,21 +181,21 @@ public class ClientSideServerSocketThread extends Thread
       {
         if (res != null)
         {
-          ooutputstreamWriter.writeObject(res);
-          ooutputstreamWriter.flush();
+          objectOutput.writeObject(res);
+          objectOutput.flush();
         }
         else
         {
-          ooutputstreamWriter.writeObject(new String("OK"));
-          ooutputstreamWriter.flush();
+          objectOutput.writeObject(new String("OK"));
+          objectOutput.flush();
         }
       }
     }
     catch(Exception ex1)
     {
-      String tt = "exception in subject<" + subject + "> processor: " + ex1;
-      System.out.println(tt);
-      throw new Exception(tt);
+      String error = "exception in subject<" + subject + "> processor: " + ex1;
+      System.out.println(error);
+      throw new Exception(error);
     }
   }
 
@@ -215,9 +215,9 @@ public class ClientSideServerSocketThread extends Thread
     }
     catch(Exception ex)
     {
-      String tt = "exception get subject<" + subject + "> processor: " + ex;
-      System.out.println(tt);
-      throw new Exception(tt);
+      String error = "exception get subject<" + subject + "> processor: " + ex;
+      System.out.println(error);
+      throw new Exception(error);
     }
   }
 }

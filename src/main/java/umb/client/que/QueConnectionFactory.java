@@ -58,7 +58,7 @@ public class QueConnectionFactory
     input.setValue(2, ClientToServerFactory.getInstance().getClientID());
     input.setValue(3, type);
 
-    ObjectOutputStream ooutputstreamWriter = null;
+    ObjectOutputStream objectOutput = null;
     Socket socket = null;
     try
     {
@@ -79,9 +79,9 @@ public class QueConnectionFactory
       Message message = new Message(input, 5);
       message.setMessageID("system.que.register");
       message.setMessageInfo(messageInfo);
-      ooutputstreamWriter = new ObjectOutputStream(socket.getOutputStream());
-      ooutputstreamWriter.writeObject(message);
-      ooutputstreamWriter.flush();
+      objectOutput = new ObjectOutputStream(socket.getOutputStream());
+      objectOutput.writeObject(message);
+      objectOutput.flush();
     }
     catch(Exception ex)
     {
@@ -92,8 +92,8 @@ public class QueConnectionFactory
     {
       try
       {
-        if (ooutputstreamWriter != null)
-          ooutputstreamWriter.close();
+        if (objectOutput != null)
+          objectOutput.close();
         if (socket != null)
           socket.close();
       }
@@ -112,7 +112,7 @@ public class QueConnectionFactory
     cc.setClientID(cts.getClientID());
     cc.setPort(cts.getListenerPort());
     cc.setRKFTPPort(cts.getRKFTPServerPort());
-    ObjectOutputStream ooutputstreamWriter = null;
+    ObjectOutputStream objectOutput = null;
     Socket socket = null;
     try
     {
@@ -134,9 +134,9 @@ public class QueConnectionFactory
       Message message = new Message(pin, 5);
       message.setMessageID("system.register.routerinfo");
       message.setMessageInfo(messageInfo);
-      ooutputstreamWriter = new ObjectOutputStream(socket.getOutputStream());
-      ooutputstreamWriter.writeObject(message);
-      ooutputstreamWriter.flush();
+      objectOutput = new ObjectOutputStream(socket.getOutputStream());
+      objectOutput.writeObject(message);
+      objectOutput.flush();
     }
     catch(Exception ex)
     {
@@ -147,8 +147,8 @@ public class QueConnectionFactory
     {
       try
       {
-        if (ooutputstreamWriter != null)
-          ooutputstreamWriter.close();
+        if (objectOutput != null)
+          objectOutput.close();
         if (socket != null)
           socket.close();
       }
