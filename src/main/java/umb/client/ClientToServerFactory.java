@@ -287,8 +287,7 @@ public class ClientToServerFactory
 		buffer.append(CommonUtil.currentTime());
 		buffer.append(" ");
 		buffer.append(content);
-		String msg = buffer.toString();
-		log.logInfo(msg);
+		log.logInfo(buffer.toString());
 	}
 
 	/**

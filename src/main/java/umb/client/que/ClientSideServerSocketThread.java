@@ -202,8 +202,7 @@ public class ClientSideServerSocketThread extends Thread
   private IConnectortProcessor getProcessor(Message message, String subject)
     throws Exception
   {
-    String appType = message.getMessageInfo().getTarget().getAppType();
-    appType = "Client";
+    String appType = "Client";
     String appID = message.getMessageInfo().getTarget().getAppID();
     ConnectorConfigFactory connectorFactory = ConnectorConfigFactory.getInstance();
     // get handler

@@ -21,14 +21,12 @@ public class MessageProcessSession
 
   public MessageSender createMessageSender(String que)
   {
-    MessageSender sender = new MessageSender(this, que);
-    return sender;
+    return new MessageSender(this, que);
   }
 
   public MessageSender createRKFTPMessageSender()
   {
-    MessageSender sender = new MessageSender(this, "System.RKFTPQue");
-    return sender;
+    return new MessageSender(this, "System.RKFTPQue");
   }
 
   public String getServerAppID()

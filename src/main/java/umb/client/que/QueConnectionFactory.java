@@ -70,8 +70,7 @@ public class QueConnectionFactory
       String ip = socket.getLocalAddress().getHostAddress();
       input.setValue(4, ip);
       input.setValue(5, cts.getListenerPort());
-      String appType = "Client";
-      CallerInfo caller = new CallerInfo(appType,  cts.getClientID(), "");
+      CallerInfo caller = new CallerInfo("Client", cts.getClientID(), "");
       CallerInfo callee = new CallerInfo("AppServer", cts.getCenterAppID(), "");
       MessageAddress target = new MessageAddress((short)3, callee);
       MessageAddress source = new MessageAddress((short)4, caller);
@@ -125,8 +124,7 @@ public class QueConnectionFactory
       spin.setValue(2, cc);
       pin.setValue(1, spin);
       pin.setValue(2, "client");
-      String appType = "Client";
-      CallerInfo caller = new CallerInfo(appType, cts.getClientID(), "");
+      CallerInfo caller = new CallerInfo("Client", cts.getClientID(), "");
       CallerInfo callee = new CallerInfo("AppServer", cts.getCenterAppID(), "");
       MessageAddress target = new MessageAddress((short)3, callee);
       MessageAddress source = new MessageAddress((short)4, caller);
